@@ -1,0 +1,25 @@
+package com.brasaro.tapestry.pages.dojo.dijit.form;
+
+import net.sourceforge.bravatia.components.Zone;
+
+import org.apache.tapestry5.annotations.InjectComponent;
+import org.apache.tapestry5.annotations.Persist;
+import org.apache.tapestry5.annotations.Property;
+
+public class TextArea {
+
+	@Persist
+	@Property
+	private String value;
+
+	@InjectComponent
+	private Zone zone;
+
+	/**
+	 * By naming convention this handles any action event and returns only the zone body.
+	 */
+	Object onAction() {
+		return zone.getBody();
+	}
+
+}
