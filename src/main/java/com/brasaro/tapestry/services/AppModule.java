@@ -1,9 +1,13 @@
 package com.brasaro.tapestry.services;
 
+import net.sourceforge.bravatia.BravaTiaModule;
+
 import org.apache.tapestry5.SymbolConstants;
 import org.apache.tapestry5.ioc.MappedConfiguration;
 import org.apache.tapestry5.ioc.ServiceBinder;
+import org.apache.tapestry5.ioc.annotations.SubModule;
 
+@SubModule(BravaTiaModule.class)
 public class AppModule
 {
     /**
