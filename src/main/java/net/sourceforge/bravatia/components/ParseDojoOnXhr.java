@@ -1,6 +1,7 @@
 package net.sourceforge.bravatia.components;
 
 import org.apache.tapestry5.BindingConstants;
+import org.apache.tapestry5.MarkupWriter;
 import org.apache.tapestry5.RenderSupport;
 import org.apache.tapestry5.annotations.Environmental;
 import org.apache.tapestry5.annotations.Parameter;
@@ -20,7 +21,9 @@ public class ParseDojoOnXhr {
 	private String zone;
 
 	/**
-	 * When true, nothing is parsed: an enclosing zone parses its content itself.
+	 * When true, the zone id is not used, as it is the one allocated for the XHR request rather
+	 * than the id of the zone in the page: the widgets are parsed in the element that holds this
+	 * component's marker.
 	 */
 	@Parameter
 	private boolean ignoreXhrId;
@@ -31,10 +34,17 @@ public class ParseDojoOnXhr {
 	@Environmental
 	private RenderSupport renderSupport;
 
-	void afterRender() {
-		if (request.isXHR() && !ignoreXhrId) {
-			renderSupport.addScript(new StringBuilder("dojo.parser.parse(dojo.byId('").append(zone).append("'));")
-					.toString());
+	void afterRender(MarkupWriter writer) {
+		if (!request.isXHR()) {
+			return;
 		}
+		String root = new StringBuilder("dojo.byId('").append(zone).append("')").toString();
+		if (ignoreXhrId) {
+			String marker = renderSupport.allocateClientId("parsedojoonxhr");
+			writer.element("span", "id", marker);
+			writer.end();
+			root = new StringBuilder("dojo.byId('").append(marker).append("').parentNode").toString();
+		}
+		renderSupport.addScript(new StringBuilder("dojo.parser.parse(").append(root).append(");").toString());
 	}
 }

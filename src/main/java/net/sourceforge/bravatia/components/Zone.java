@@ -85,7 +85,7 @@ public class Zone implements ClientElement {
 	}
 
 	void afterRender() {
-		if (isRefreshSelf()) {
+		if (isRefreshSelf() && !partialRender) {
 			StringBuilder script = new StringBuilder();
 			script.append("setInterval(");
 			// This calls update() on the global variable that TZoneUpdater wrote under its own
@@ -101,10 +101,10 @@ public class Zone implements ClientElement {
 	}
 
 	/**
-	 * The updater's action returns this component as the event result.
+	 * The updater's action returns the body of this component as the event result.
 	 */
 	public Object onActionFromZoneUpdater() {
-		return this;
+		return getBody();
 	}
 
 }
