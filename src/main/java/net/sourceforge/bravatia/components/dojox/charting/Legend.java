@@ -4,6 +4,7 @@ import net.sourceforge.bravatia.base.Dojo;
 
 import org.apache.tapestry5.BindingConstants;
 import org.apache.tapestry5.ClientElement;
+import org.apache.tapestry5.MarkupWriter;
 import org.apache.tapestry5.RenderSupport;
 import org.apache.tapestry5.annotations.Parameter;
 import org.apache.tapestry5.ioc.annotations.Inject;
@@ -34,17 +35,18 @@ public class Legend extends Dojo {
     private RenderSupport renderSupport;
 
     //渲染额外的代码（dojo内容）
-    public void renderAdditional() {
+    @Override
+    protected void renderAdditional(MarkupWriter writer) {
         // The legend widget's script and module are registered alongside the script that creates
         // it.
         addJsRequire("dojox/charting/widget/Legend.js");
         addDojoRequire("dojox.charting.widget.Legend");
-        StringBuilder sb = new StringBuilder("new dojox.charting.widget.Legend({chart:");
-        // The chart's client id is written unquoted, so the browser reads it as a script
-        // expression. horizontal prints as true or false.
-        sb.append(chart.getClientId()).append(", horizontal:").append(horizontal).append("},");
+        // Built once the chart is, into the chart object that Chart2D's script names <id>_chart.
+        // horizontal prints as true or false.
+        StringBuilder sb = new StringBuilder("dojo.addOnLoad(function(){new dojox.charting.widget.Legend({chart:");
+        sb.append(chart.getClientId()).append("_chart, horizontal:").append(horizontal).append("},");
         // The legend is built into this component's own element.
-        sb.append("'").append(getClientId()).append("');");
+        sb.append("'").append(getClientId()).append("');});");
         renderSupport.addScript(sb.toString());
     }
 }
