@@ -28,9 +28,9 @@ public class ComponentResource {
 
 	public String loadResource(ComponentNameList.ComponentNameNode node, String suffix) {
 		try {
-			// Source files are decoded as GBK, so files in another encoding come out garbled. Line
+			// Source files are decoded as UTF-8, the encoding of the project's sources. Line
 			// endings become "\n", and any failure is rethrown unchecked.
-			BufferedReader reader = new BufferedReader(new InputStreamReader(getResource(node,suffix),"GBK"));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(getResource(node,suffix),"UTF-8"));
 			StringBuilder builder = new StringBuilder();
 			String line = null;
 			do{

@@ -34,15 +34,18 @@ public abstract class TLinkUpdater extends ClientScript {
 	}
 
 	protected Link createLink() {
-		return resources.createEventLink(event, context);
+		return resources.createEventLink(event, getContext());
 	}
 
 	protected String getEvent() {
 		return event;
 	}
 
+	/**
+	 * @return the context, empty when none is bound
+	 */
 	protected Object[] getContext() {
-		return context;
+		return context == null ? new Object[0] : context;
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class TUpdater extends TLinkUpdater {
 			writer.element("input", "type", "submit", "style", "display:none", "id", getClientId() + "_submit",
 					"name", controlName);
 			writer.end();
-			formSupport.store(this, new Submitted(controlName, getContext() == null ? new Object[0] : getContext()));
+			formSupport.store(this, new Submitted(controlName, getContext()));
 		}
 	}
 
