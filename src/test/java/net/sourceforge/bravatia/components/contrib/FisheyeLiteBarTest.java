@@ -6,12 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import net.sourceforge.bravatia.comodel.FisheyeBarModel;
@@ -26,23 +24,9 @@ import org.junit.Test;
  */
 public class FisheyeLiteBarTest {
 
-	/**
-	 * The web context with the Dojo copied to target/dojo, which src/main/webapp lacks
-	 */
-	private static String context() throws Exception {
-		File root = new File("target/fisheye-context");
-		if (root.mkdirs()) {
-			Files.createSymbolicLink(new File(root, "dojo").toPath(), new File("src/main/webapp/dojo").getAbsoluteFile()
-					.toPath());
-			Files.createSymbolicLink(new File(root, "dojo-release-1.3.0").toPath(), new File(
-					"target/dojo/dojo-release-1.3.0").getAbsoluteFile().toPath());
-		}
-		return root.getPath();
-	}
-
 	@Test
 	public void pageRendersOneItemPerModelEntry() throws Exception {
-		PageTester tester = new PageTester("com.brasaro.tapestry", "app", context());
+		PageTester tester = new PageTester("com.brasaro.tapestry", "app", "src/main/webapp");
 		try {
 			String markup = tester.renderPage("dojo/contrib/FisheyeLiteBar").toString();
 			assertFalse(markup, markup.contains("$listener"));

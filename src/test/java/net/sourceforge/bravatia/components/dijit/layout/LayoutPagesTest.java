@@ -3,8 +3,6 @@ package net.sourceforge.bravatia.components.dijit.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.apache.tapestry5.dom.Document;
 import org.apache.tapestry5.dom.Element;
@@ -21,18 +19,9 @@ import org.junit.Test;
 public class LayoutPagesTest {
 	private static PageTester tester;
 
-	/**
-	 * The web context: the page templates, and the Dojo that the build copies to target/dojo
-	 */
 	@BeforeClass
-	public static void start() throws Exception {
-		File root = new File("target/layout-context");
-		if (root.mkdirs()) {
-			Files.createSymbolicLink(new File(root, "dojo").toPath(), new File("src/main/webapp/dojo").getAbsoluteFile().toPath());
-			Files.createSymbolicLink(new File(root, "dojo-release-1.3.0").toPath(),
-					new File("target/dojo/dojo-release-1.3.0").getAbsoluteFile().toPath());
-		}
-		tester = new PageTester("com.brasaro.tapestry", "app", root.getPath());
+	public static void start() {
+		tester = new PageTester("com.brasaro.tapestry", "app", "src/main/webapp");
 	}
 
 	@AfterClass
