@@ -17,4 +17,18 @@ public class TransactionPersistentFieldStrategy extends AbstractSessionPersisten
 	public TransactionPersistentFieldStrategy(Request request) {
 		super(PREFIX, request);
 	}
+
+	/**
+	 * Each store puts a new holder in the session, so that the clean filter sees a value stored
+	 * again even when it is the same object.
+	 */
+	@Override
+	protected Object convertApplicationValueToPersisted(Object newValue) {
+		return new Object[] { newValue };
+	}
+
+	@Override
+	protected Object convertPersistedToApplicationValue(Object persistedValue) {
+		return ((Object[]) persistedValue)[0];
+	}
 }
