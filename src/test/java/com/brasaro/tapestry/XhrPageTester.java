@@ -26,6 +26,12 @@ public class XhrPageTester extends PageTester {
 
 	private static final Map<String, String> parameters = new HashMap<String, String>();
 
+	/**
+	 * The attributes of the current request, which PageTester would keep from one request to the
+	 * next
+	 */
+	private static final Map<Object, Object> attributes = new HashMap<Object, Object>();
+
 	public XhrPageTester() {
 		super("com.brasaro.tapestry", "app", "src/main/webapp", XhrModule.class);
 	}
@@ -60,8 +66,8 @@ public class XhrPageTester extends PageTester {
 	}
 
 	/**
-	 * While an XHR link is sent, the request says so and takes its parameters, and the response
-	 * writes the reply.
+	 * Each request has its own attributes. While an XHR link is sent, the request says so and takes
+	 * its parameters, and the response writes the reply.
 	 */
 	public static class XhrModule {
 		public static TestableRequest decorateTestableRequest(TestableRequest delegate) {
@@ -72,11 +78,20 @@ public class XhrPageTester extends PageTester {
 			return decorate(TestableResponse.class, delegate);
 		}
 
-		private static <T> T decorate(Class<T> type, final T delegate) {
+		private static <T> T decorate(final Class<T> type, final T delegate) {
 			return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type },
 					new InvocationHandler() {
 						public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 							String name = method.getName();
+							if (name.equals("clear") && type == TestableRequest.class) {
+								attributes.clear();
+							}
+							if (name.equals("getAttribute")) {
+								return attributes.get(args[0]);
+							}
+							if (name.equals("setAttribute")) {
+								return attributes.put(args[0], args[1]);
+							}
 							if (xhr && name.equals("isXHR")) {
 								return true;
 							}
