@@ -16,9 +16,9 @@ import org.apache.tapestry5.services.Request;
 
 /**
  * A dijit.Tree drawn from a {@link TreeModel}. The client event of a node (onClick by default)
- * fires that event, and then the action event, on the container, with the node's own object as
- * context. The result updates the zone when one is given; inside a form the form is then
- * submitted; otherwise the page is reloaded.
+ * fires that event, and then, unless a handler of that event gave a result, the action
+ * event, on the container, with the node's own object as context. The result updates the zone
+ * when one is given; inside a form the form is then submitted; otherwise the page is reloaded.
  */
 @IncludeJavaScriptLibrary("Tree.js")
 public class Tree {
@@ -50,11 +50,16 @@ public class Tree {
 	@Environmental(false)
 	private FormSupport formSupport;
 
+	/**
+	 * The model is read once: outside rendering each read of the parameter evaluates its binding
+	 * again, which may give a new model.
+	 */
 	private TreeModel getModel() {
+		TreeModel treeModel = model;
 		if (resources.isBound("root")) {
-			model.setRoot(root);
+			treeModel.setRoot(root);
 		}
-		return model;
+		return treeModel;
 	}
 
 	public String getData() {
@@ -85,7 +90,9 @@ public class Tree {
 				return true;
 			}
 		};
-		if (!resources.triggerEvent(event, new Object[] { node }, callback)) {
+		// triggerEvent tells whether a handler was invoked, not whether one gave a result
+		resources.triggerEvent(event, new Object[] { node }, callback);
+		if (result[0] == null) {
 			resources.triggerEvent(EventConstants.ACTION, new Object[] { node }, callback);
 		}
 		return result[0];

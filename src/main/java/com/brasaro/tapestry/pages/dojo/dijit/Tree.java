@@ -60,6 +60,11 @@ public class Tree {
 		return inlineStrTreeZone.getBody();
 	}
 	
+	@OnEvent(component = "eventStore", value = "ItemFileRead")
+	JSONObject onItemFileRead() {
+		return json;
+	}
+
 	@Property
 	private String value;
 }

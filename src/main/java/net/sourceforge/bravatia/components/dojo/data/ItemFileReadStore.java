@@ -1,15 +1,19 @@
 package net.sourceforge.bravatia.components.dojo.data;
 
+import net.sourceforge.bravatia.BravaTiaEventConstants;
 import net.sourceforge.bravatia.base.Dojo;
 
 import org.apache.tapestry5.Asset;
 import org.apache.tapestry5.BindingConstants;
+import org.apache.tapestry5.ComponentEventCallback;
 import org.apache.tapestry5.ComponentResources;
+import org.apache.tapestry5.EventContext;
 import org.apache.tapestry5.Link;
 import org.apache.tapestry5.MarkupWriter;
 import org.apache.tapestry5.annotations.Parameter;
 import org.apache.tapestry5.ioc.annotations.Inject;
 import org.apache.tapestry5.services.PageRenderLinkSource;
+import org.apache.tapestry5.util.TextStreamResponse;
 
 public class ItemFileReadStore extends Dojo {
 	@Parameter(defaultPrefix = BindingConstants.LITERAL)
@@ -40,8 +44,8 @@ public class ItemFileReadStore extends Dojo {
 
 	/**
 	 * Exactly one source is written, with this precedence: data, asset, page, url. When none of
-	 * them is bound, the url is this component's ItemFileRead event link. Page and event links are
-	 * absolute URIs.
+	 * them is bound, the url is this component's event link that fires the ItemFileRead event (see
+	 * {@link #onRead(EventContext)}). Page and event links are absolute URIs.
 	 */
 	@Override
 	protected void renderAdditional(MarkupWriter writer) {
@@ -50,13 +54,32 @@ public class ItemFileReadStore extends Dojo {
 		} else if(resources.isBound("asset")) {
 			writer.attributes("url", asset.toClientURL());
 		} else if(resources.isBound("page")) {
-			Link link = renderLinkSource.createPageRenderLinkWithContext(page, context);
+			// The link source reads the context array, so an unbound context is an empty one
+			Link link = renderLinkSource.createPageRenderLinkWithContext(page, context != null ? context
+					: new Object[0]);
 			writer.attributes("url", link.toAbsoluteURI());
 		} else if(resources.isBound("url")) {
 			writer.attributes("url", url);
 		} else {
-			Link link = resources.createEventLink("ItemFileRead", context);
+			Link link = resources.createEventLink("read", context);
 			writer.attributes("url", link.toAbsoluteURI());
 		}
+	}
+
+	/**
+	 * Fires the ItemFileRead event on the container with the context, and streams the text of what
+	 * the handler returns (a JSONObject, a TreeModel, a JSON string): the store's request is no XHR
+	 * of Tapestry's, so a JSONObject could not be returned as it is.
+	 */
+	Object onRead(EventContext eventContext) {
+		final Object[] result = new Object[1];
+		resources.triggerContextEvent(BravaTiaEventConstants.ItemFileRead, eventContext,
+				new ComponentEventCallback<Object>() {
+					public boolean handleResult(Object value) {
+						result[0] = value;
+						return true;
+					}
+				});
+		return result[0] == null ? null : new TextStreamResponse("application/json", result[0].toString());
 	}
 }
