@@ -68,8 +68,8 @@ public class ItemFileReadStore extends Dojo {
 
 	/**
 	 * Fires the ItemFileRead event on the container with the context, and streams the text of what
-	 * the handler returns (a JSONObject, a TreeModel, a JSON string): the store's request is no XHR
-	 * of Tapestry's, so a JSONObject could not be returned as it is.
+	 * the handler returns (a JSONObject, a SimpleTreeModel or BeanTreeModel, a JSON string): the
+	 * store's request is no XHR of Tapestry's, so a JSONObject could not be returned as it is.
 	 */
 	Object onRead(EventContext eventContext) {
 		final Object[] result = new Object[1];
