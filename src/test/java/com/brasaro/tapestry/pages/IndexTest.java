@@ -6,6 +6,7 @@ import java.util.Map;
 import junit.framework.TestCase;
 
 import org.apache.tapestry5.dom.Document;
+import org.apache.tapestry5.json.JSONArray;
 import org.apache.tapestry5.json.JSONObject;
 
 import com.brasaro.tapestry.XhrPageTester;
@@ -38,10 +39,30 @@ public class IndexTest extends TestCase {
 				"NoSuchComponent").toString().contains("Unknow Component [NoSuchComponent]"));
 	}
 
+	/**
+	 * @return the path of the node with the label in the page tree's store data
+	 */
+	private String path(JSONArray items, String label) {
+		for (int i = 0; i < items.length(); i++) {
+			JSONObject item = items.getJSONObject(i);
+			String path = label.equals(item.getString("label")) ? item.getString("path") : item.has("children")
+					? path(item.getJSONArray("children"), label) : null;
+			if (path != null) {
+				return path;
+			}
+		}
+		return null;
+	}
+
+	private JSONObject clickPagesTree(String label) {
+		Document doc = tester.renderPage("Index");
+		String path = path(new JSONObject(doc.getElementById("store").getAttribute("data")).getJSONArray("items"),
+				label);
+		return tester.clickXhr("/index.pagestree:node?path=" + path);
+	}
+
 	public void testTreeSelectionUpdatesTheFourZones() {
-		tester.renderPage("Index");
-		// "0.0.0" is the first page of the first folder, test/MultiZone
-		JSONObject zones = tester.clickXhr("/index.pagestree:node?path=0.0.0").getJSONObject("zones");
+		JSONObject zones = clickPagesTree("MultiZone").getJSONObject("zones");
 		assertEquals(4, zones.length());
 		assertTrue(zones.getString("UIPaneZone").contains("test/MultiZone"));
 		assertTrue(zones.getString("javaPaneZone").contains("/displayjava/S"));
@@ -49,7 +70,6 @@ public class IndexTest extends TestCase {
 	}
 
 	public void testFolderNodesDoNothing() {
-		tester.renderPage("Index");
-		assertFalse(tester.clickXhr("/index.pagestree:node?path=0.0").has("zones"));
+		assertFalse(clickPagesTree("layout").has("zones"));
 	}
 }

@@ -60,11 +60,6 @@ public class Tree {
 		return inlineStrTreeZone.getBody();
 	}
 	
-	@OnEvent(component = "eventStore", value = "ItemFileRead")
-	JSONObject onItemFileRead() {
-		return json;
-	}
-
 	@Property
 	private String value;
 }
