@@ -4,7 +4,6 @@ import net.sourceforge.bravatia.components._native.NativeDateTextBox;
 import net.sourceforge.bravatia.mixins.DojoInclude;
 
 import org.apache.tapestry5.ComponentResources;
-import org.apache.tapestry5.MarkupWriter;
 import org.apache.tapestry5.annotations.Mixin;
 import org.apache.tapestry5.ioc.annotations.Inject;
 
@@ -27,7 +26,7 @@ public class DateTextBox extends NativeDateTextBox {
     @Inject
     private ComponentResources resources;
 
-    void afterRender(MarkupWriter writer) {
+    void afterRender() {
         // A bound constraints value wins. Otherwise "yyyy-MM-dd" yields
         // {datePattern:"yyyy-MM-dd"}.
         if (!resources.isBound("constraints")) {

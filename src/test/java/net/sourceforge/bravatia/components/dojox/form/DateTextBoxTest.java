@@ -1,0 +1,27 @@
+package net.sourceforge.bravatia.components.dojox.form;
+
+import static org.junit.Assert.assertTrue;
+
+import net.sourceforge.bravatia.components._native.NativeDateTextBoxTest;
+
+import org.apache.tapestry5.test.PageTester;
+import org.junit.Test;
+
+public class DateTextBoxTest {
+
+	/**
+	 * The attributes that afterRender hands to the DojoInclude mixin are written on the input
+	 */
+	@Test
+	public void inputIsDrawnAsTheDojoxWidget() throws Exception {
+		PageTester tester = new PageTester("com.brasaro.tapestry", "app", NativeDateTextBoxTest.context());
+		try {
+			String input = tester.renderPage("dojo/dojox/form/DateTextBox").getElementById("date").toString();
+			assertTrue(input, input.contains("dojoType=\"dojox.form.DateTextBox\""));
+			assertTrue(input, input.contains("constraints=\"{datePattern:&quot;yyyy-MM-dd&quot;}\""));
+			assertTrue(input, input.contains("displayMessage=\" \""));
+		} finally {
+			tester.shutdown();
+		}
+	}
+}
