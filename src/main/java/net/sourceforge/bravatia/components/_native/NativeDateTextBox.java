@@ -8,6 +8,7 @@ import org.apache.tapestry5.BindingConstants;
 import org.apache.tapestry5.ComponentResources;
 import org.apache.tapestry5.MarkupWriter;
 import org.apache.tapestry5.ValidationTracker;
+import org.apache.tapestry5.annotations.AfterRender;
 import org.apache.tapestry5.annotations.Environmental;
 import org.apache.tapestry5.annotations.Parameter;
 import org.apache.tapestry5.annotations.SupportsInformalParameters;
@@ -68,7 +69,11 @@ public class NativeDateTextBox extends AbstractField {
 		decorateInsideField();
 	}
 
-	void afterRender(MarkupWriter writer) {
+	/**
+	 * Named apart from afterRender, which descendants such as dojox.form.DateTextBox declare
+	 */
+	@AfterRender
+	void endInput(MarkupWriter writer) {
 		writer.end();
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.sourceforge.bravatia.components._native.NativeDateTextBoxTest;
 
 import org.apache.tapestry5.dom.Document;
 import org.apache.tapestry5.test.PageTester;
@@ -22,7 +21,7 @@ public class FormPagesTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		tester = new PageTester("com.brasaro.tapestry", "app", NativeDateTextBoxTest.context());
+		tester = new PageTester("com.brasaro.tapestry", "app", "src/main/webapp");
 	}
 
 	@AfterClass

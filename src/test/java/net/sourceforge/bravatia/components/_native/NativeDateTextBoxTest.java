@@ -2,8 +2,6 @@ package net.sourceforge.bravatia.components._native;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 
 import org.apache.tapestry5.dom.Document;
@@ -19,23 +17,9 @@ public class NativeDateTextBoxTest {
 
 	private PageTester tester;
 
-	/**
-	 * The web context with the Dojo copied to target/dojo, which src/main/webapp lacks
-	 */
-	public static String context() throws Exception {
-		File root = new File("target/forms-context");
-		if (root.mkdirs()) {
-			Files.createSymbolicLink(new File(root, "dojo").toPath(), new File("src/main/webapp/dojo").getAbsoluteFile()
-					.toPath());
-			Files.createSymbolicLink(new File(root, "dojo-release-1.3.0").toPath(), new File(
-					"target/dojo/dojo-release-1.3.0").getAbsoluteFile().toPath());
-		}
-		return root.getPath();
-	}
-
 	@Before
 	public void start() throws Exception {
-		tester = new PageTester("com.brasaro.tapestry", "app", context());
+		tester = new PageTester("com.brasaro.tapestry", "app", "src/main/webapp");
 	}
 
 	@After

@@ -4,6 +4,7 @@ import net.sourceforge.bravatia.components._native.NativeDateTextBox;
 import net.sourceforge.bravatia.mixins.DojoInclude;
 
 import org.apache.tapestry5.ComponentResources;
+import org.apache.tapestry5.MarkupWriter;
 import org.apache.tapestry5.annotations.Mixin;
 import org.apache.tapestry5.ioc.annotations.Inject;
 
@@ -26,7 +27,7 @@ public class DateTextBox extends NativeDateTextBox {
     @Inject
     private ComponentResources resources;
 
-    void afterRender() {
+    void afterRender(MarkupWriter writer) {
         // A bound constraints value wins. Otherwise "yyyy-MM-dd" yields
         // {datePattern:"yyyy-MM-dd"}.
         if (!resources.isBound("constraints")) {

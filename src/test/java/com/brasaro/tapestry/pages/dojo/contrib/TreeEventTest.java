@@ -2,8 +2,6 @@ package com.brasaro.tapestry.pages.dojo.contrib;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,19 +16,9 @@ import org.junit.Test;
 public class TreeEventTest {
 	private static PageTester tester;
 
-	/**
-	 * The web context: the page templates, and the Dojo that the build copies to target/dojo
-	 */
 	@BeforeClass
-	public static void start() throws Exception {
-		File root = new File("target/trees-context");
-		if (root.mkdirs()) {
-			Files.createSymbolicLink(new File(root, "dojo").toPath(), new File("src/main/webapp/dojo")
-					.getAbsoluteFile().toPath());
-			Files.createSymbolicLink(new File(root, "dojo-release-1.3.0").toPath(), new File(
-					"target/dojo/dojo-release-1.3.0").getAbsoluteFile().toPath());
-		}
-		tester = new PageTester("com.brasaro.tapestry", "app", root.getPath());
+	public static void start() {
+		tester = new PageTester("com.brasaro.tapestry", "app", "src/main/webapp");
 	}
 
 	@AfterClass

@@ -2,7 +2,6 @@ package net.sourceforge.bravatia.components.dojox.form;
 
 import static org.junit.Assert.assertTrue;
 
-import net.sourceforge.bravatia.components._native.NativeDateTextBoxTest;
 
 import org.apache.tapestry5.test.PageTester;
 import org.junit.Test;
@@ -14,7 +13,7 @@ public class DateTextBoxTest {
 	 */
 	@Test
 	public void inputIsDrawnAsTheDojoxWidget() throws Exception {
-		PageTester tester = new PageTester("com.brasaro.tapestry", "app", NativeDateTextBoxTest.context());
+		PageTester tester = new PageTester("com.brasaro.tapestry", "app", "src/main/webapp");
 		try {
 			String input = tester.renderPage("dojo/dojox/form/DateTextBox").getElementById("date").toString();
 			assertTrue(input, input.contains("dojoType=\"dojox.form.DateTextBox\""));
