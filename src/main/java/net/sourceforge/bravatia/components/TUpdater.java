@@ -40,7 +40,7 @@ public class TUpdater extends TLinkUpdater {
 	@Parameter
 	private boolean defer;
 
-	@Parameter
+	@Parameter(defaultPrefix = BindingConstants.LITERAL)
 	private UpdateMethod method;
 
 	@Inject

@@ -63,6 +63,7 @@ public class Temp {
 	@InjectComponent
 	private Zone zone;
 
+	@InjectComponent
 	private Zone zone2;
 
 	@OnEvent(component = "actionlink")
