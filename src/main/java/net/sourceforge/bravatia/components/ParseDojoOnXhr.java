@@ -45,6 +45,8 @@ public class ParseDojoOnXhr {
 			writer.end();
 			root = new StringBuilder("dojo.byId('").append(marker).append("').parentNode").toString();
 		}
-		renderSupport.addScript(new StringBuilder("dojo.parser.parse(").append(root).append(");").toString());
+		// A page without dojo widgets has not loaded dojo.js: there is nothing to parse then.
+		renderSupport.addScript(new StringBuilder("if(window.dojo){dojo.parser.parse(").append(root).append(");}")
+				.toString());
 	}
 }
