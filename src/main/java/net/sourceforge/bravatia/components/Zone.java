@@ -9,6 +9,7 @@ import org.apache.tapestry5.annotations.Environmental;
 import org.apache.tapestry5.annotations.Parameter;
 import org.apache.tapestry5.annotations.SupportsInformalParameters;
 import org.apache.tapestry5.ioc.annotations.Inject;
+import org.apache.tapestry5.services.Heartbeat;
 import org.apache.tapestry5.services.Request;
 
 /**
@@ -43,6 +44,9 @@ public class Zone implements ClientElement {
 
 	@Inject
 	private Request request;
+
+	@Environmental
+	private Heartbeat heartbeat;
 
 	private String assignedId;
 
@@ -84,7 +88,21 @@ public class Zone implements ClientElement {
 		return resources.isBound("interval");
 	}
 
+	/**
+	 * The content taken by a partial render is its own heartbeat, so the commands that its
+	 * components defer, such as the attributes naming connected components, run before the content
+	 * is sent.
+	 */
+	void beginRender() {
+		if (partialRender) {
+			heartbeat.begin();
+		}
+	}
+
 	void afterRender() {
+		if (partialRender) {
+			heartbeat.end();
+		}
 		if (isRefreshSelf() && !partialRender) {
 			StringBuilder script = new StringBuilder();
 			script.append("setInterval(");

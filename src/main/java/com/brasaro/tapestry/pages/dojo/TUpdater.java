@@ -171,17 +171,17 @@ public class TUpdater {
 	 * Persisted per-handler counters, each incremented once per handled event.
 	 */
 	@Property @Persist
-	private int tupdaterZone = 0;
+	private int tupdaterZone;
 	@Property @Persist
-	private int tupdaterForm = 0;
+	private int tupdaterForm;
 	@Property @Persist
-	private int tupdaterAction = 0;
+	private int tupdaterAction;
 	@InjectComponent
 	private Zone zone4tupdater2;
 	@Property @Persist
-	private int tupdaterZone2 = 0;
+	private int tupdaterZone2;
 	@Property @Persist
-	private int tupdaterForm2 = 0;
+	private int tupdaterForm2;
 	@Property @Persist
-	private int tupdaterAction2 = 0;
+	private int tupdaterAction2;
 }

@@ -8,11 +8,9 @@ import net.sourceforge.bravatia.base.Dojo;
 import org.apache.tapestry5.BindingConstants;
 import org.apache.tapestry5.ClientElement;
 import org.apache.tapestry5.ComponentResources;
-import org.apache.tapestry5.MarkupWriter;
 import org.apache.tapestry5.annotations.Parameter;
 import org.apache.tapestry5.annotations.SupportsInformalParameters;
 import org.apache.tapestry5.ioc.annotations.Inject;
-import org.apache.tapestry5.services.Request;
 
 @SupportsInformalParameters
 public class TreeStoreModel extends Dojo {
@@ -25,26 +23,11 @@ public class TreeStoreModel extends Dojo {
 	@Parameter(defaultPrefix = BindingConstants.COMPONENT)
 	private ClientElement store;
 
-	@Inject
-	private Request request;
-
 	private Map<String, ClientElement> connectedStore;
 
 	@Override
 	public String getRecommondDojoType() {
 		return "dijit.tree.TreeStoreModel";
-	}
-
-	/**
-	 * In a zone's update the content is taken before the heartbeat ends, so the store attribute that
-	 * {@link #getConnectedComponents()} defers would be lost: the store, rendered before in the
-	 * zone, is written at once.
-	 */
-	@Override
-	protected void renderAdditional(MarkupWriter writer) {
-		if (request.isXHR() && resources.isBound("store")) {
-			writer.attributes("store", store.getClientId());
-		}
 	}
 
 	/**
