@@ -40,7 +40,15 @@ public class XhrPageTester extends PageTester {
 	 * @param path the path of the link in the application, such as /index.zone?name=value
 	 * @return the JSON reply to the link, sent as an XHR request
 	 */
-	public synchronized JSONObject clickXhr(String path) {
+	public JSONObject clickXhr(String path) {
+		return new JSONObject(sendXhr(path));
+	}
+
+	/**
+	 * @param path the path of the link in the application, such as /index.zone?name=value
+	 * @return the text of the reply to the link, sent as an XHR request
+	 */
+	public synchronized String sendXhr(String path) {
 		xhr = true;
 		reply = new StringWriter();
 		parameters.clear();
@@ -59,7 +67,7 @@ public class XhrPageTester extends PageTester {
 					throw e;
 				}
 			}
-			return new JSONObject(reply.toString());
+			return reply.toString();
 		} finally {
 			xhr = false;
 		}

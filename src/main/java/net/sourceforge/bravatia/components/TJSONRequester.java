@@ -2,8 +2,8 @@ package net.sourceforge.bravatia.components;
 
 import net.sourceforge.bravatia.BravaTiaEventConstants;
 import net.sourceforge.bravatia.base.ClientScript;
+import net.sourceforge.bravatia.util.EventResult;
 
-import org.apache.tapestry5.ComponentEventCallback;
 import org.apache.tapestry5.ComponentResources;
 import org.apache.tapestry5.RenderSupport;
 import org.apache.tapestry5.annotations.AfterRender;
@@ -38,14 +38,9 @@ public class TJSONRequester extends ClientScript {
 	}
 
 	Object onInvoke() {
-		final Object[] result = new Object[1];
+		EventResult result = new EventResult();
 		resources.triggerEvent(BravaTiaEventConstants.JSONRequest, new Object[] { request.getParameter(PARAM) },
-				new ComponentEventCallback<Object>() {
-					public boolean handleResult(Object value) {
-						result[0] = value;
-						return true;
-					}
-				});
-		return result[0];
+				result);
+		return result.getResult();
 	}
 }

@@ -61,8 +61,6 @@ public class TUpdater extends TLinkUpdater {
 	@Environmental(false)
 	private FormSupport formSupport;
 
-	private String controlName;
-
 	/**
 	 * Fires the event when the form is submitted through this updater
 	 */
@@ -95,7 +93,7 @@ public class TUpdater extends TLinkUpdater {
 
 	void beginRender(MarkupWriter writer) {
 		if (getUpdateMethod() == UpdateMethod.FORM) {
-			controlName = formSupport.allocateControlName(resources.getId());
+			String controlName = formSupport.allocateControlName(resources.getId());
 			writer.element("input", "type", "submit", "style", "display:none", "id", getClientId() + "_submit",
 					"name", controlName);
 			writer.end();

@@ -1,10 +1,10 @@
 package net.sourceforge.bravatia.components.contrib;
 
 import net.sourceforge.bravatia.comodel.tree.TreeModel;
+import net.sourceforge.bravatia.util.EventResult;
 import net.sourceforge.bravatia.util.TransformerUtil;
 
 import org.apache.tapestry5.BindingConstants;
-import org.apache.tapestry5.ComponentEventCallback;
 import org.apache.tapestry5.ComponentResources;
 import org.apache.tapestry5.EventConstants;
 import org.apache.tapestry5.annotations.Environmental;
@@ -83,18 +83,12 @@ public class Tree {
 
 	Object onNode() {
 		Object node = TransformerUtil.findNode(getModel(), request.getParameter(TransformerUtil.PATH));
-		final Object[] result = new Object[1];
-		ComponentEventCallback<Object> callback = new ComponentEventCallback<Object>() {
-			public boolean handleResult(Object value) {
-				result[0] = value;
-				return true;
-			}
-		};
+		EventResult result = new EventResult();
 		// triggerEvent tells whether a handler was invoked, not whether one gave a result
-		resources.triggerEvent(event, new Object[] { node }, callback);
-		if (result[0] == null) {
-			resources.triggerEvent(EventConstants.ACTION, new Object[] { node }, callback);
+		resources.triggerEvent(event, new Object[] { node }, result);
+		if (result.getResult() == null) {
+			resources.triggerEvent(EventConstants.ACTION, new Object[] { node }, result);
 		}
-		return result[0];
+		return result.getResult();
 	}
 }

@@ -2,10 +2,10 @@ package net.sourceforge.bravatia.components.dojo.data;
 
 import net.sourceforge.bravatia.BravaTiaEventConstants;
 import net.sourceforge.bravatia.base.Dojo;
+import net.sourceforge.bravatia.util.EventResult;
 
 import org.apache.tapestry5.Asset;
 import org.apache.tapestry5.BindingConstants;
-import org.apache.tapestry5.ComponentEventCallback;
 import org.apache.tapestry5.ComponentResources;
 import org.apache.tapestry5.EventContext;
 import org.apache.tapestry5.Link;
@@ -72,14 +72,9 @@ public class ItemFileReadStore extends Dojo {
 	 * store's request is no XHR of Tapestry's, so a JSONObject could not be returned as it is.
 	 */
 	Object onRead(EventContext eventContext) {
-		final Object[] result = new Object[1];
-		resources.triggerContextEvent(BravaTiaEventConstants.ItemFileRead, eventContext,
-				new ComponentEventCallback<Object>() {
-					public boolean handleResult(Object value) {
-						result[0] = value;
-						return true;
-					}
-				});
-		return result[0] == null ? null : new TextStreamResponse("application/json", result[0].toString());
+		EventResult result = new EventResult();
+		resources.triggerContextEvent(BravaTiaEventConstants.ItemFileRead, eventContext, result);
+		return result.getResult() == null ? null : new TextStreamResponse("application/json", result.getResult()
+				.toString());
 	}
 }
