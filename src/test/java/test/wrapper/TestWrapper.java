@@ -66,6 +66,8 @@ public class TestWrapper extends TestCase {
 		System.out.println(sc);
 		Object recorved =  objectWrapperEncoder.decode(sc);
 		System.out.println(recorved);
+
+		assertEquals(obj, recorved);
 	}
 
 	public void testXMLWrapper2() {

@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 import net.sourceforge.bravatia.comodel.tree.TreeNode;
 
@@ -181,9 +182,9 @@ public class ComponentNameList {
 	 * The counter is static, so ids are unique across all instances in the JVM. Every rebuild uses
 	 * fresh ids, so a node's id changes between calls.
 	 */
-	private static long idSeed = 0L;
+	private static final AtomicLong idSeed = new AtomicLong();
 	private String getId(){
-		return idSeed++ + "";
+		return idSeed.getAndIncrement() + "";
 	}
 	
 	private ComponentNameNode sort(ComponentNameNode root,final String nodeType) {
@@ -246,7 +247,7 @@ public class ComponentNameList {
 		Defense.notBlank(componentName,"componentName");
 		List<ComponentNameNode> list = getPageNameList();
 		for(ComponentNameNode node : list){
-			if(componentName.toLowerCase().equals(node.getCompName().toLowerCase())){
+			if(componentName.equalsIgnoreCase(node.getCompName())){
 				return node;
 			}
 		}
@@ -260,7 +261,7 @@ public class ComponentNameList {
 		Defense.notBlank(componentName,"componentName");
 		List<ComponentNameNode> list = getComponentNameList();
 		for(ComponentNameNode node : list){
-			if(componentName.toLowerCase().equals(node.getCompName().toLowerCase())){
+			if(componentName.equalsIgnoreCase(node.getCompName())){
 				return node;
 			}
 		}

@@ -27,10 +27,9 @@ public class ComponentResource {
 	}
 
 	public String loadResource(ComponentNameList.ComponentNameNode node, String suffix) {
-		try {
-			// Source files are decoded as UTF-8, the encoding of the project's sources. Line
-			// endings become "\n", and any failure is rethrown unchecked.
-			BufferedReader reader = new BufferedReader(new InputStreamReader(getResource(node,suffix),"UTF-8"));
+		// Source files are decoded as UTF-8, the encoding of the project's sources. Line endings
+		// become "\n", any failure is rethrown unchecked, and the stream is closed either way.
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(getResource(node,suffix),"UTF-8"))) {
 			StringBuilder builder = new StringBuilder();
 			String line = null;
 			do{

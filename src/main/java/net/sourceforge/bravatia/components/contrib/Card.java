@@ -14,7 +14,6 @@ import org.apache.tapestry5.annotations.Parameter;
 import org.apache.tapestry5.annotations.Persist;
 import org.apache.tapestry5.annotations.Property;
 import org.apache.tapestry5.ioc.annotations.Inject;
-import org.apache.tapestry5.runtime.RenderCommand;
 import org.apache.tapestry5.services.ComponentEventResultProcessor;
 import org.apache.tapestry5.services.Environment;
 import org.apache.tapestry5.services.FormSupport;
@@ -172,7 +171,7 @@ public class Card {
 	public void refreshCard(Zone zone) {
 		if (request.getAttribute(PROCESSED_FLAG) == null) {
 			request.setAttribute(PROCESSED_FLAG, true);
-			processValue((RenderCommand) (Object) zone);
+			processValue(zone.getBody());
 		}
 	}
 
@@ -218,7 +217,7 @@ public class Card {
 			do {
 				comp = container.getComponentResources()
 						.getEmbeddedComponent(id);
-				if (comp.getClass().isAssignableFrom(type)) {
+				if (type.isAssignableFrom(comp.getClass())) {
 					return comp;
 				}
 				container = container.getComponentResources().getContainer();

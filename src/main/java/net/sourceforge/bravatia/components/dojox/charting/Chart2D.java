@@ -149,14 +149,12 @@ public class Chart2D extends BaseBravaTiaComponent implements ClientElement {
 		final StringBuilder scrb = new StringBuilder();
 		final String id = getClientId();
 
-		scrb.append("\nvar ");
 		//Maps each series to its JS variable name (id_S<index>)
 		final Map<Series, String> snmap = new HashMap<Series, String>();
 
 		for(int i = 0; i < series.length; i++) {
-			if(i != 0) {
-				scrb.append(",\n");
-			}
+			// With no series only the closing ';' below is written, an empty statement.
+			scrb.append(i == 0 ? "\nvar " : ",\n");
 			Series s = series[i];
 			String sn = new StringBuilder().append(id).append("_S").append(i).toString();
 			snmap.put(s, sn);
@@ -220,8 +218,8 @@ public class Chart2D extends BaseBravaTiaComponent implements ClientElement {
 		//Set series
 		for(int i = 0; i < series.length; i++) {
 			Series s = series[i];
-			// The label is wrapped in single quotes, so it must not contain one.
-			scrb.append(chartName).append(".addSeries('").append(s.getLabel()).append("',").append(snmap.get(s));
+			// The label is written as a quoted script string.
+			scrb.append(chartName).append(".addSeries(").append(JSONObject.quote(s.getLabel())).append(",").append(snmap.get(s));
 			if(s.getStyle() != null) {
 				scrb.append(",").append(s.getStyle());
 			}
@@ -255,15 +253,15 @@ public class Chart2D extends BaseBravaTiaComponent implements ClientElement {
 				Series s = series[i];
 				String name = snmap.get(s);
 				// The server's ns[i] is paired with series i by position, so update must return
-				// series in the same order.
-				scrb.append("nd=").append("result.ns[").append(i).append("];\n");
+				// series in the same order. A series the update left out gets no new points.
+				scrb.append("nd=").append("result.ns[").append(i).append("]||[];\n");
 				scrb.append("for(var i=0;i<nd.length;i++){\n");
 				// Each new point drops the oldest, keeping the length fixed: [a,b,c] plus d,e
 				// gives [c,d,e].
 				scrb.append(name).append(".shift();\n");
 				scrb.append(name).append(".push(nd[i]);\n");
 				scrb.append("}\n");
-				scrb.append(chartName).append(".updateSeries('").append(s.getLabel()).append("',").append(name).append(");\n");
+				scrb.append(chartName).append(".updateSeries(").append(JSONObject.quote(s.getLabel())).append(",").append(name).append(");\n");
 			}
 			scrb.append(chartName).append(".render();\n");
 			scrb.append("};\n");
@@ -289,8 +287,8 @@ public class Chart2D extends BaseBravaTiaComponent implements ClientElement {
 		if(updateModel == null) {
 			throw new RuntimeException("updateModel must be binded while use interval");
 		}
-		// This local series shadows the parameter. Each entry's item array must be non-null here,
-		// unlike in getScript.
+		// This local series shadows the parameter. A null item array sends an empty series, as in
+		// getScript.
 		Series[] series = updateModel.update(intervalContext);
 		JSONObject result = new JSONObject();
 		result.put("ic", this.intervalContext==null? "" : this.intervalContext);
@@ -303,7 +301,7 @@ public class Chart2D extends BaseBravaTiaComponent implements ClientElement {
 				JSONArray nd = new JSONArray();
 				ns.put(nd);
 				Item[] items = series[i].getSeries();
-				for(int j = 0; j < items.length; j++) {
+				for(int j = 0; items != null && j < items.length; j++) {
 					JSONObject data = new JSONObject();
 					nd.put(data);
 					data.put("x", items[j].getX());

@@ -197,14 +197,12 @@ public class Column2D extends BaseBravaTiaComponent implements ClientElement {
         StringBuilder sb = new StringBuilder();
         String id = getClientId();
         //定义series
-        sb.append("\nvar ");
         // Keyed by the Series objects themselves, so series that are equal by equals share the
         // name of the last one written.
         Map<Series, String> seriesMap = new HashMap<Series, String>();
         for (int i = 0; i < series.length; i++) {
-            if (i != 0) {
-                sb.append(",\n");
-            }
+            // With no series only the closing ';' below is written, an empty statement.
+            sb.append(i == 0 ? "\nvar " : ",\n");
             Series s = series[i];
             String seriesName = id + "_S" + i;
             seriesMap.put(s, seriesName);
@@ -270,8 +268,8 @@ public class Column2D extends BaseBravaTiaComponent implements ClientElement {
         //添加series
         for (int i = 0; i < series.length; i++) {
             Series s = series[i];
-            // The label goes between single quotes as given.
-            sb.append(chartName).append(".addSeries('").append(s.getLabel()).append("',").append(seriesMap.get(s));
+            // The label is written as a quoted script string.
+            sb.append(chartName).append(".addSeries(").append(JSONObject.quote(s.getLabel())).append(",").append(seriesMap.get(s));
             // Without a style the series is added with two arguments.
             if(s.getStyle()!=null){
                 sb.append(",").append(s.getStyle());
@@ -303,13 +301,19 @@ public class Column2D extends BaseBravaTiaComponent implements ClientElement {
                 Series s = series[i];
                 String name = seriesMap.get(s);
                 //更新重写数据组
-                sb.append("nd=").append("result.ns[").append(i).append("];\n");
+                sb.append("nd=").append("result.ns[").append(i).append("]||[];\n");
                 // Drop the oldest point and append only the first new value, so each series keeps
-                // its original length.
+                // its original length. A series the update left out or sent empty stays as it is.
+                sb.append("if(nd.length){\n");
                 sb.append(name).append(".shift();\n");
                 sb.append(name).append(".push(nd[0]);\n");
-                // Re-adding under the same label hands the chart the shifted array.
-                sb.append(chartName).append(".addSeries('").append(s.getLabel()).append("',").append(name);
+                sb.append("}\n");
+                // Re-adding under the same label, with the same style, hands the chart the shifted
+                // array.
+                sb.append(chartName).append(".addSeries(").append(JSONObject.quote(s.getLabel())).append(",").append(name);
+                if(s.getStyle()!=null){
+                    sb.append(",").append(s.getStyle());
+                }
                 sb.append(");\n");
             }
             sb.append(chartName).append(".render();\n");
@@ -341,7 +345,8 @@ public class Column2D extends BaseBravaTiaComponent implements ClientElement {
                 JSONArray nd = new JSONArray();
                 ns.put(nd);
                 Item[] items = series[i].getSeries();
-                for (int j = 0; j < items.length; j++) {
+                // A null item array sends an empty series, as getScript shows it.
+                for (int j = 0; items != null && j < items.length; j++) {
                     // Every X is sent, but the client script reads only the first of each series.
                     nd.put(items[j].getX());
                 }

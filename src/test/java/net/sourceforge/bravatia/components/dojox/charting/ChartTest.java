@@ -9,7 +9,7 @@ import com.brasaro.tapestry.XhrPageTester;
 
 /**
  * The charts of the Chart2D page: Chart2D with its update model on an interval, Column2D without
- * one.
+ * one; and those of the test page ChartCases, bound to other series.
  */
 public class ChartTest extends TestCase {
 	private static XhrPageTester tester;
@@ -25,10 +25,10 @@ public class ChartTest extends TestCase {
 		String page = tester.renderPage("dojo/dojox/charting/Chart2D").toString();
 		String chart = page.substring(page.indexOf("var chart_S0"), page.indexOf("dojo.addOnLoad(chart_create);"));
 		String column = page.substring(page.indexOf("var column_S0"), page.indexOf("dojo.addOnLoad(column_create);"));
-		assertTrue(chart.contains("chart_chart.addSeries('Series 0',chart_S0,{stroke: 'red'});"));
+		assertTrue(chart.contains("chart_chart.addSeries(\"Series 0\",chart_S0,{stroke: 'red'});"));
 		assertTrue(chart.contains("setInterval(function(){chart_update();},2000);"));
 		assertTrue(chart.contains("requester.invoke(chart_ic,chart_handler);"));
-		assertTrue(column.contains("column_chart.addSeries('Series 1',column_S1,{stroke: 'blue'});"));
+		assertTrue(column.contains("column_chart.addSeries(\"Series 1\",column_S1,{stroke: 'blue'});"));
 		assertFalse(column.contains("setInterval"));
 		assertTrue(page.contains("new dojox.charting.widget.Legend({chart:chart_chart, horizontal:false},'legend');"));
 	}
@@ -41,5 +41,23 @@ public class ChartTest extends TestCase {
 		assertEquals(2, series.length());
 		assertEquals(1, series.getJSONArray(1).length());
 		assertTrue(series.getJSONArray(1).getJSONObject(0).getDouble("y") < 10.0);
+	}
+
+	/**
+	 * A quote in a label, a style kept on every update, a series the update leaves out or sends
+	 * empty, and a chart of no series.
+	 */
+	public void testScriptsOfOtherSeries() {
+		String page = tester.renderPage("test/ChartCases").toString();
+		String update = page.substring(page.indexOf("var column_handler"), page.indexOf("dojo.addOnLoad(column_create);"));
+		assertTrue(update.contains("column_chart.addSeries(\"It's\",column_S0,{stroke: 'red'});"));
+		assertTrue(update.contains("nd=result.ns[1]||[];\nif(nd.length){"));
+		assertFalse(page.contains("var ;"));
+	}
+
+	public void testTheRequesterSendsNoPointsForNullItems() {
+		tester.renderPage("test/ChartCases");
+		JSONObject answer = tester.clickXhr("/test/chartcases.column.requester:invoke?param=ctx");
+		assertEquals(0, answer.getJSONArray("ns").getJSONArray(0).length());
 	}
 }
