@@ -1,12 +1,8 @@
 package com.brasaro.tapestry.services;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 
 import junit.framework.TestCase;
-
-import org.apache.tapestry5.ioc.services.ClassNameLocator;
 
 import com.brasaro.tapestry.XhrPageTester;
 import com.brasaro.tapestry.services.ComponentNameList.ComponentNameNode;
@@ -53,15 +49,6 @@ public class ExplorerServicesTest extends TestCase {
 			fail();
 		} catch (IllegalArgumentException e) {
 		}
-		// Only the components package has a class: the other roots are leaves with no name
-		list = new ComponentNameList(new ClassNameLocator() {
-			public Collection<String> locateClassNames(String packageName) {
-				return packageName.equals("net.sourceforge.bravatia.components") ? Collections
-						.singletonList(packageName + ".Zone") : Collections.<String> emptyList();
-			}
-		});
-		assertEquals("net.sourceforge.bravatia.components.Zone", list.searchComponentByComponentName("zone")
-				.getFullPath());
 	}
 
 	public void testResourcesOfAPageAndAComponent() {

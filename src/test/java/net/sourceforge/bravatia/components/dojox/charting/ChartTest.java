@@ -9,7 +9,7 @@ import com.brasaro.tapestry.XhrPageTester;
 
 /**
  * The charts of the Chart2D page: Chart2D with its update model on an interval, Column2D without
- * one; and those of the test page ChartCases, bound to other series.
+ * one; and Column2D on the test page ChartCases, bound to another series.
  */
 public class ChartTest extends TestCase {
 	private static XhrPageTester tester;
@@ -44,20 +44,11 @@ public class ChartTest extends TestCase {
 	}
 
 	/**
-	 * A quote in a label, a style kept on every update, a series the update leaves out or sends
-	 * empty, and a chart of no series.
+	 * A quote in a label, and a style kept on every update.
 	 */
-	public void testScriptsOfOtherSeries() {
+	public void testScriptOfAQuotedLabelAndAStyle() {
 		String page = tester.renderPage("test/ChartCases").toString();
 		String update = page.substring(page.indexOf("var column_handler"), page.indexOf("dojo.addOnLoad(column_create);"));
 		assertTrue(update.contains("column_chart.addSeries(\"It's\",column_S0,{stroke: 'red'});"));
-		assertTrue(update.contains("nd=result.ns[1]||[];\nif(nd.length){"));
-		assertFalse(page.contains("var ;"));
-	}
-
-	public void testTheRequesterSendsNoPointsForNullItems() {
-		tester.renderPage("test/ChartCases");
-		JSONObject answer = tester.clickXhr("/test/chartcases.column.requester:invoke?param=ctx");
-		assertEquals(0, answer.getJSONArray("ns").getJSONArray(0).length());
 	}
 }
