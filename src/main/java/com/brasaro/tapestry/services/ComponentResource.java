@@ -80,8 +80,7 @@ public class ComponentResource {
 	private InputStream getContextResource(String path){
 		try{
 			Resource resource = assetSource.resourceForPath("context:"+path);
-			InputStream is = resource.openStream();
-			return is;
+			return resource.openStream();
 		}catch(Exception e){
 			return null;
 		}
@@ -90,8 +89,7 @@ public class ComponentResource {
 	private InputStream getClassPathResource(String path){
 		try{
 			Resource resource = assetSource.resourceForPath("classpath:"+path);
-			InputStream is = resource.openStream();
-			return is;
+			return resource.openStream();
 		}catch(Exception e){
 			return null;
 		}
@@ -110,8 +108,7 @@ public class ComponentResource {
 			// the method returns null.
 			String filePath = basePath.substring(0,basePath.indexOf("/src/"))+"/src/"+subFolder+path;
 			File file = new File(filePath);
-			InputStream is = file.toURL().openStream();
-			return is;
+			return file.toURL().openStream();
 		}catch(Exception e){
 			return null;
 		}

@@ -165,7 +165,7 @@ public  class BaseBravaTiaComponent {
     {
     	// Inside a Lib, assets are handed to the Lib. Otherwise they are linked directly through
     	// RenderSupport.
-    	Lib lib =   (Lib)environment.peek(Lib.class);
+    	Lib lib =   environment.peek(Lib.class);
     	if(lib == null)
     	{
     		renderSupport.addStylesheetLink(asset, null);
@@ -188,7 +188,7 @@ public  class BaseBravaTiaComponent {
     
     private void addJs(Asset asset)
     {
-    	Lib lib =   (Lib)environment.peek(Lib.class);
+    	Lib lib =   environment.peek(Lib.class);
     	if(lib == null)
     	{
     		renderSupport.addScriptLink(asset);

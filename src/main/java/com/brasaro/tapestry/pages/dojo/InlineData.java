@@ -56,8 +56,7 @@ public class InlineData {
 
 	public TreeModel getFromTreeModel() {
 		SimpleTreeNodeModel root = DataUtil.createTreeModel();
-		TreeModel treeModel = new SimpleTreeModel(root);
-		return treeModel;
+		return new SimpleTreeModel(root);
 	}
 
 	public int getInfo() {

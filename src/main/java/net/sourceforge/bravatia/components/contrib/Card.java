@@ -109,7 +109,7 @@ public class Card {
 		if (cardBag == null) {
 			// This is the CardBag pushed by CardBag.beginRender. embraceZoneId is persisted so
 			// later event requests still know it; if none is found, the earlier value stays.
-			CardBag zoneComponent = (CardBag) environment
+			CardBag zoneComponent = environment
 					.peek(CardBag.class);
 			if (zoneComponent != null) {
 				embraceZoneId = zoneComponent.getIdParameter();
@@ -190,7 +190,7 @@ public class Card {
 						.getPage());
 			} else {
 				// Processing render command
-				((ComponentEventResultProcessor<Object>) componentEventResultProcessor)
+				componentEventResultProcessor
 						.processResultValue(renderCommand);
 			}
 		} catch (IOException e) {

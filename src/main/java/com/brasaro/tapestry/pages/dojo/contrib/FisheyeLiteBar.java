@@ -88,7 +88,7 @@ public class FisheyeLiteBar {
 
 	public Object getZoom() {
 		// Uniform in [0, 3), e.g. 0.4 * 3 = 1.2.
-		return ((Math.random() * 3));
+		return Math.random() * 3;
 	}
 	private int topCount;
 	/**

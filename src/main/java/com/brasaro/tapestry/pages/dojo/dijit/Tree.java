@@ -42,9 +42,7 @@ public class Tree {
 	 * Wraps a newly created model on every call instead of caching one.
 	 */
 	public TreeModel getFromTreeModel() {
-		TreeModel tree = new SimpleTreeModel(DataUtil.createTreeModel());
-
-		return tree;
+		return new SimpleTreeModel(DataUtil.createTreeModel());
 	}
 
 	/**
