@@ -85,19 +85,19 @@ public  class BaseBravaTiaComponent {
     		  request.setAttribute(BravaTiaConstants.JS_ADDED, "true");
     		  //add js file
 		     
-		      scriptElement = writer.element("script",new Object[] { "type", 
-		        "text/javascript" });
+		      scriptElement = writer.element("script", "type", 
+		        "text/javascript");
 
 		     
-		      writer.attributes(new Object[] { "src", assetSource.getAsset(null,configuration.getDojoJsFile(), null)});
+		      writer.attributes("src", assetSource.getAsset(null,configuration.getDojoJsFile(), null));
 		     
 		      //is debug mode
 		      boolean isDebug = configuration.isDebugModel();
 		      
 		      // Produces "parseOnLoad:false,isDebug:true" or "parseOnLoad:false,isDebug:false".
 		      // Parsing is then triggered by the markup renderer filter in BravaTiaModule.
-		      writer.attributes(new Object[] { "djConfig", 
-		        new StringBuilder("parseOnLoad:false,isDebug:").append(isDebug).toString() });
+		      writer.attributes("djConfig", 
+		        "parseOnLoad:false,isDebug:" + isDebug);
 		      // Closes the script element so the component's own markup is not nested inside it.
 		      writer.end();
     	}
@@ -135,7 +135,7 @@ public  class BaseBravaTiaComponent {
     	if(!set.contains(type))
     	{
     		set.add(type);
-    		renderSupport.addScript(new StringBuilder("dojo.require('").append(type).append("');").toString());
+    		renderSupport.addScript("dojo.require('" + type + "');");
     	}
     }
     

@@ -145,7 +145,7 @@ public abstract class Dojo extends BaseBravaTiaComponent implements
 		String dojoType = getRecommondDojoType();
 		if(dojoType != null)
 		{
-			writer.attributes(new Object[] { "dojoType", dojoType });
+			writer.attributes("dojoType", dojoType);
 			// The dojo type is also required, so its module gets loaded.
 			addDojoRequire(dojoType);
 		}
@@ -167,7 +167,7 @@ public abstract class Dojo extends BaseBravaTiaComponent implements
 		parentTheme = (String)request.getAttribute(BravaTiaConstants.PARENT_THEME);
 		// An explicit class is written and becomes the theme seen by nested dojo components.
 		if(resources.isBound("class") && clazz != null){
-			writer.attributes(new Object[] { "class", clazz });
+			writer.attributes("class", clazz);
 			request.setAttribute(BravaTiaConstants.PARENT_THEME,clazz);
 			addTheme = true;
 		}else if (parentTheme == null)
@@ -185,7 +185,7 @@ public abstract class Dojo extends BaseBravaTiaComponent implements
 			String theme = getTheme();
 			// Only a dojo element with no enclosing theme writes the configured theme. Nested ones
 			// inherit it from their ancestor's class.
-			writer.attributes(new Object[] { "class", theme });
+			writer.attributes("class", theme);
 			request.setAttribute(BravaTiaConstants.PARENT_THEME, theme);
 			addTheme = true;
 		} 

@@ -38,15 +38,14 @@ public class ParseDojoOnXhr {
 		if (!request.isXHR()) {
 			return;
 		}
-		String root = new StringBuilder("dojo.byId('").append(zone).append("')").toString();
+		String root = "dojo.byId('" + zone + "')";
 		if (ignoreXhrId) {
 			String marker = renderSupport.allocateClientId("parsedojoonxhr");
 			writer.element("span", "id", marker);
 			writer.end();
-			root = new StringBuilder("dojo.byId('").append(marker).append("').parentNode").toString();
+			root = "dojo.byId('" + marker + "').parentNode";
 		}
 		// A page without dojo widgets has not loaded dojo.js: there is nothing to parse then.
-		renderSupport.addScript(new StringBuilder("if(window.dojo){dojo.parser.parse(").append(root).append(");}")
-				.toString());
+		renderSupport.addScript("if(window.dojo){dojo.parser.parse(" + root + ");}");
 	}
 }

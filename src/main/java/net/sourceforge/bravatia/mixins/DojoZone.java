@@ -17,8 +17,8 @@ public class DojoZone {
 	private RenderSupport renderSupport;
 
 	void afterRender() {
-		renderSupport.addScript(new StringBuilder("$('").append(zone.getClientId()).append(
-				"').observe(Tapestry.ZONE_UPDATED_EVENT, function(){var z = this;"
-						+ " setTimeout(function(){dojo.parser.parse(z);}, 0);});").toString());
+		renderSupport.addScript("$('" + zone.getClientId()
+				+ "').observe(Tapestry.ZONE_UPDATED_EVENT, function(){var z = this;"
+				+ " setTimeout(function(){dojo.parser.parse(z);}, 0);});");
 	}
 }

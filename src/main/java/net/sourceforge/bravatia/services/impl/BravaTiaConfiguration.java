@@ -67,8 +67,7 @@ public class BravaTiaConfiguration implements ITDojoConfiguration {
 		if (cssFile != null) {
 			return cssFile;
 		}
-		return new StringBuilder(getPathBase()).append("dijit/themes/").append(theme).append("/").append(theme)
-				.append(".css").toString();
+		return getPathBase() + "dijit/themes/" + theme + "/" + theme + ".css";
 	}
 
 	public String getDojoJsFile() {
@@ -80,8 +79,7 @@ public class BravaTiaConfiguration implements ITDojoConfiguration {
 	}
 
 	public String getPathBase() {
-		return new StringBuilder(isClassPathResource() ? "classpath:" : "context:").append(basePojoFolder)
-				.append("/").toString();
+		return (isClassPathResource() ? "classpath:" : "context:") + basePojoFolder + "/";
 	}
 
 	public String getTheme() {

@@ -60,7 +60,7 @@ public class TabContentPane {
 	 * only hold identifier characters.
 	 */
 	public String getCardBagId() {
-		return new StringBuilder("cardBag_").append(idParameter).toString();
+		return "cardBag_" + idParameter;
 	}
 
 	@InjectComponent
@@ -87,7 +87,7 @@ public class TabContentPane {
 	public void beginRender() {
 		final StringBuilder sb = new StringBuilder();
 		// For id tab1 the flag variable is Tab_cardBag_tab1.
-		String tag = new StringBuilder("Tab_").append(getCardBagId()).toString();
+		String tag = "Tab_" + getCardBagId();
 		//try update now, otherwise retry once after a zero timeout
 		sb.append("if(").append(tag).append("==false){");
 		sb.append("try{$listener.update();").append(tag).append("=true;}catch(e){");
@@ -96,7 +96,7 @@ public class TabContentPane {
 		methodBody = sb.toString();
 		// The flag is reset to false on every render, so a re-rendered tab updates the listener
 		// again, but only once.
-		renderSupport.addScript(new StringBuilder().append(tag).append("=false;").toString());
+		renderSupport.addScript(tag + "=false;");
 	}
 
 	void onAction(EventContext context) throws IOException {

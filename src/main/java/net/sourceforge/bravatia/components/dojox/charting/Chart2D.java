@@ -156,7 +156,7 @@ public class Chart2D extends BaseBravaTiaComponent implements ClientElement {
 			// With no series only the closing ';' below is written, an empty statement.
 			scrb.append(i == 0 ? "\nvar " : ",\n");
 			Series s = series[i];
-			String sn = new StringBuilder().append(id).append("_S").append(i).toString();
+			String sn = id + "_S" + i;
 			snmap.put(s, sn);
 			scrb.append(sn).append("=[");
 			// A null item array yields an empty series here, e.g. c1_S0=[].
@@ -176,9 +176,9 @@ public class Chart2D extends BaseBravaTiaComponent implements ClientElement {
 		scrb.append(";\n");
 
 		scrb.append("var ");
-		final String createFunName = new StringBuilder().append(id).append("_create").toString();
+		final String createFunName = id + "_create";
 		scrb.append(createFunName).append("=function(){\n");
-		final String chartName = new StringBuilder().append(id).append("_chart").toString();
+		final String chartName = id + "_chart";
 		scrb.append(chartName).append("= new dojox.charting.Chart2D('").append(id).append("');\n");
 
 		//Create theme
@@ -230,12 +230,12 @@ public class Chart2D extends BaseBravaTiaComponent implements ClientElement {
 
 		//Interval update
 		if(resources.isBound("interval")) {
-			String updateFunName = new StringBuilder().append(id).append("_update").toString();
+			String updateFunName = id + "_update";
 			//Set interval
 			scrb.append("setInterval(function(){").append(updateFunName).append("();},")
 				.append(interval).append(");\n");
-			String icName = new StringBuilder().append(id).append("_ic").toString();
-			String requestHandlerName = new StringBuilder().append(id).append("_handler").toString();
+			String icName = id + "_ic";
+			String requestHandlerName = id + "_handler";
 			//Render intervalContext
 			scrb.append("var ").append(icName).append("='").append(intervalContext==null? "":intervalContext).append("';\n");
 			//Interval method	

@@ -31,7 +31,7 @@ public class DateTextBox extends NativeDateTextBox {
         // A bound constraints value wins. Otherwise "yyyy-MM-dd" yields
         // {datePattern:"yyyy-MM-dd"}.
         if (!resources.isBound("constraints")) {
-            dojoIncludeMixin.addAdditionalAttribute("constraints", new StringBuilder("{datePattern:\"").append(getDatePattern()).append("\"}").toString());
+            dojoIncludeMixin.addAdditionalAttribute("constraints", "{datePattern:\"" + getDatePattern() + "\"}");
         }
         // The widget type used unless one is given explicitly.
         dojoIncludeMixin.setRecommondDojoType("dojox.form.DateTextBox");
