@@ -2,6 +2,7 @@ package net.sourceforge.bravatia.components;
 
 import net.sourceforge.bravatia.base.TLinkUpdater;
 
+import org.apache.tapestry5.BindingConstants;
 import org.apache.tapestry5.ClientElement;
 import org.apache.tapestry5.Link;
 import org.apache.tapestry5.RenderSupport;
@@ -23,7 +24,7 @@ public class TZoneUpdater extends TLinkUpdater implements ClientElement {
      * Literal by default, so a plain id string names the target zone; TZoneUpdater.js receives it
      * as given, without checking that it is a component's client id.
      */
-    @Parameter(defaultPrefix = "literal")
+    @Parameter(defaultPrefix = BindingConstants.LITERAL)
     private String zone;
 
     @Inject

@@ -21,7 +21,7 @@ import org.apache.tapestry5.services.Request;
 @SupportsInformalParameters
 public class Zone implements ClientElement {
 
-	@Parameter(name = "id", defaultPrefix = "literal")
+	@Parameter(name = "id", defaultPrefix = BindingConstants.LITERAL)
 	private String idParameter;
 
 	@Parameter(value = "true", defaultPrefix = BindingConstants.PROP)

@@ -1,5 +1,6 @@
 package com.brasaro.tapestry.pages.dojo;
 
+import net.sourceforge.bravatia.BravaTiaEventConstants;
 import net.sourceforge.bravatia.components.Zone;
 
 import org.apache.tapestry5.EventContext;
@@ -117,7 +118,7 @@ public class TUpdater {
 		return new String[]{"c_" + (count++), "c_" + (count++), "c_" + (count++), "c_" + (count++)};
 	}
 
-	@OnEvent(component = "tjsonrequester", value = "JSONRequest")
+	@OnEvent(component = "tjsonrequester", value = BravaTiaEventConstants.JSONRequest)
 	public Object onJSONRequest(JSONObject json){
 		// Replies with the name and age fields as a two-element array.
 		return new JSONArray(new Object[]{json.get("name"), json.get("age")});

@@ -1,5 +1,6 @@
 package com.brasaro.tapestry.pages.dojo;
 
+import net.sourceforge.bravatia.BravaTiaEventConstants;
 import net.sourceforge.bravatia.components.Zone;
 
 import org.apache.tapestry5.EventContext;
@@ -104,7 +105,7 @@ public class Temp {
 		return new String[]{"c_" + (count++), "c_" + (count++), "c_" + (count++), "c_" + (count++)};
 	}
 
-	@OnEvent(component = "tjsonrequester", value = "JSONRequest")
+	@OnEvent(component = "tjsonrequester", value = BravaTiaEventConstants.JSONRequest)
 	public Object onJSONRequest(JSONObject json){
 		// With no request object, a fixed two-string array is returned instead of reading fields.
 		if(json!=null){

@@ -5,6 +5,7 @@ import java.io.IOException;
 import net.sourceforge.bravatia.components.contrib.Card;
 import net.sourceforge.bravatia.components.contrib.CardBag;
 
+import org.apache.tapestry5.BindingConstants;
 import org.apache.tapestry5.ComponentResources;
 import org.apache.tapestry5.EventContext;
 import org.apache.tapestry5.RenderSupport;
@@ -30,7 +31,7 @@ public class TabContentPane {
 	@Property
 	private Object[] context;
 
-	@Parameter(name = "id", required = true, defaultPrefix = "literal")
+	@Parameter(name = "id", required = true, defaultPrefix = BindingConstants.LITERAL)
 	private String idParameter;
 	
 	@Property

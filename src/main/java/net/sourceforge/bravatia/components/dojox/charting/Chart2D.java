@@ -3,6 +3,7 @@ package net.sourceforge.bravatia.components.dojox.charting;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.sourceforge.bravatia.BravaTiaEventConstants;
 import net.sourceforge.bravatia.base.BaseBravaTiaComponent;
 import net.sourceforge.bravatia.comodel.chart2d.IUpdateModel;
 import net.sourceforge.bravatia.comodel.chart2d.Item;
@@ -281,7 +282,7 @@ public class Chart2D extends BaseBravaTiaComponent implements ClientElement {
 	 */
 	@OnEvent(
 		component = "requester",
-		value = "JSONRequest")
+		value = BravaTiaEventConstants.JSONRequest)
 	public Object onJSONRequest(String intervalContext) {
 		// A missing updateModel only fails when the first interval request arrives, not at render.
 		if(updateModel == null) {

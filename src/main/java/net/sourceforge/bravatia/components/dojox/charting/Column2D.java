@@ -3,6 +3,7 @@ package net.sourceforge.bravatia.components.dojox.charting;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.sourceforge.bravatia.BravaTiaEventConstants;
 import net.sourceforge.bravatia.base.BaseBravaTiaComponent;
 import net.sourceforge.bravatia.comodel.chart2d.IUpdateModel;
 import net.sourceforge.bravatia.comodel.chart2d.Item;
@@ -327,7 +328,7 @@ public class Column2D extends BaseBravaTiaComponent implements ClientElement {
 
 
     //返回每个series的新数据点及交互上下文
-    @OnEvent(component = "requester", value = "JSONRequest")
+    @OnEvent(component = "requester", value = BravaTiaEventConstants.JSONRequest)
     public Object onJSONRequest(String intervalContext) {
         // Only this event needs updateModel, and it fires only when interval is bound.
         if (updateModel == null) {

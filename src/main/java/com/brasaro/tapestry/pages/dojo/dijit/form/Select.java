@@ -1,5 +1,6 @@
 package com.brasaro.tapestry.pages.dojo.dijit.form;
 
+import net.sourceforge.bravatia.BravaTiaEventConstants;
 import net.sourceforge.bravatia.components.Zone;
 
 import org.apache.tapestry5.annotations.InjectComponent;
@@ -74,7 +75,7 @@ public class Select {
 	        return result;
 	    }
 
-	    @OnEvent("ItemFileRead")
+	    @OnEvent(BravaTiaEventConstants.ItemFileRead)
 	    public JSONObject onActive(Object[] context) {
 	    	return getOptions();
 	    }
