@@ -25,7 +25,7 @@ public class BravaTiaConstants {
 	/**
 	 * The root folder that all the resource are in
 	 */
-	public static final String BASE_POJO_FOLDER = BRAVATIA_CONFIG_PREFIX + "BASE_FOLDER";
+	public static final String BASE_DOJO_FOLDER = BRAVATIA_CONFIG_PREFIX + "BASE_FOLDER";
 	
 	public static final String RESOUCE_LOCATION = BRAVATIA_CONFIG_PREFIX + "RESOUCE_LOCATION" ;
 	

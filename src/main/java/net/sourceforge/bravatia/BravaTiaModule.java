@@ -115,17 +115,17 @@ public class BravaTiaModule {
 	{
 		// Missing keys are tolerated. Boolean.valueOf(null) gives false for the flags, and the
 		// string settings are passed on as null.
-		BravaTiaConfiguration temFilePath = new BravaTiaConfiguration();
+		BravaTiaConfiguration bravaTiaConfiguration = new BravaTiaConfiguration();
 		//debug
-		temFilePath.setDebug(Boolean.valueOf(configuration.get(BravaTiaConstants.DEBUG_MODEL)));
+		bravaTiaConfiguration.setDebug(Boolean.valueOf(configuration.get(BravaTiaConstants.DEBUG_MODEL)));
 		//theme
-		temFilePath.setTheme(configuration.get(BravaTiaConstants.THEME));	
+		bravaTiaConfiguration.setTheme(configuration.get(BravaTiaConstants.THEME));	
 		//base folder
-		temFilePath.setBasePojoFolder(configuration.get(BravaTiaConstants.BASE_POJO_FOLDER));
+		bravaTiaConfiguration.setBaseDojoFolder(configuration.get(BravaTiaConstants.BASE_DOJO_FOLDER));
 		//resource location
-		temFilePath.setResourceLocation(configuration.get(BravaTiaConstants.RESOUCE_LOCATION));
+		bravaTiaConfiguration.setResourceLocation(configuration.get(BravaTiaConstants.RESOUCE_LOCATION));
 		
-		temFilePath.setUsingDefaultTapestryCss(Boolean.valueOf(configuration.get(BravaTiaConstants.USING_BRAVATIA_TAPESTRY_DEFAULT_CSS)));
+		bravaTiaConfiguration.setUsingDefaultTapestryCss(Boolean.valueOf(configuration.get(BravaTiaConstants.USING_BRAVATIA_TAPESTRY_DEFAULT_CSS)));
 		
 		//User can overwrite the default css or add a new one 
 		for(Map.Entry<String, String> entry : configuration.entrySet())
@@ -134,9 +134,9 @@ public class BravaTiaModule {
 			// "_$BRAVATIA_THEME" is a setting, while a key "mytheme" goes to addUserThemesCSS with
 			// its value.
 			if(!entry.getKey().startsWith(BravaTiaConstants.BRAVATIA_CONFIG_PREFIX))
-			  temFilePath.addUserThemesCSS(entry.getKey(), entry.getValue());
+			  bravaTiaConfiguration.addUserThemesCSS(entry.getKey(), entry.getValue());
 		}
-		return temFilePath;
+		return bravaTiaConfiguration;
 	}
 	
 	public void contributeMarkupRenderer(OrderedConfiguration<MarkupRendererFilter> configuration,

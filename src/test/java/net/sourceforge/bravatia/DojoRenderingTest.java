@@ -69,14 +69,14 @@ public class DojoRenderingTest extends TestCase {
 	}
 
 	public void testConfigurationRules() {
-		ITDojoConfiguration defaults = configure(BravaTiaConstants.BASE_POJO_FOLDER, "base");
+		ITDojoConfiguration defaults = configure(BravaTiaConstants.BASE_DOJO_FOLDER, "base");
 		assertEquals("tundra", defaults.getTheme());
 		assertFalse(defaults.isDebugModel());
 		assertFalse(defaults.isClassPathResource());
 		assertEquals("context:base/dojo/dojo.js", defaults.getDojoJsFile());
 		assertEquals("context:base/dijit/themes/soria/soria.css", defaults.getCSSFile("soria"));
 
-		ITDojoConfiguration set = configure(BravaTiaConstants.BASE_POJO_FOLDER, "base", BravaTiaConstants.THEME,
+		ITDojoConfiguration set = configure(BravaTiaConstants.BASE_DOJO_FOLDER, "base", BravaTiaConstants.THEME,
 				"nihilo", BravaTiaConstants.RESOUCE_LOCATION, "classpath", "nihilo", "context:css/nihilo.css");
 		assertEquals("nihilo", set.getTheme());
 		assertEquals("classpath:base/", set.getPathBase());

@@ -25,11 +25,11 @@ public class JSONDataStore {
 		return array;
 	}
 	/** Builds an object from alternating key / value arguments. */
-	private JSONObject buildItem(String... colors){
+	private JSONObject buildItem(String... keysAndValues){
 		JSONObject json = new JSONObject();
 		// The length - 1 bound drops a trailing unpaired key, so three arguments yield one entry.
-		for(int i = 0; i < colors.length - 1; i += 2){
-			json.put(colors[i], colors[i + 1]);
+		for(int i = 0; i < keysAndValues.length - 1; i += 2){
+			json.put(keysAndValues[i], keysAndValues[i + 1]);
 		}
 		return json;
 	}

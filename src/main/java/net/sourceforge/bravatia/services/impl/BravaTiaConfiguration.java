@@ -25,7 +25,7 @@ public class BravaTiaConfiguration implements ITDojoConfiguration {
 
 	private String theme;
 
-	private String basePojoFolder;
+	private String baseDojoFolder;
 
 	private String resourceLocation;
 
@@ -41,8 +41,8 @@ public class BravaTiaConfiguration implements ITDojoConfiguration {
 		this.theme = theme;
 	}
 
-	public void setBasePojoFolder(String basePojoFolder) {
-		this.basePojoFolder = basePojoFolder;
+	public void setBaseDojoFolder(String baseDojoFolder) {
+		this.baseDojoFolder = baseDojoFolder;
 	}
 
 	public void setResourceLocation(String resourceLocation) {
@@ -79,7 +79,7 @@ public class BravaTiaConfiguration implements ITDojoConfiguration {
 	}
 
 	public String getPathBase() {
-		return (isClassPathResource() ? "classpath:" : "context:") + basePojoFolder + "/";
+		return (isClassPathResource() ? "classpath:" : "context:") + baseDojoFolder + "/";
 	}
 
 	public String getTheme() {
@@ -91,6 +91,6 @@ public class BravaTiaConfiguration implements ITDojoConfiguration {
 	}
 
 	public String getBaseDojoFolder() {
-		return basePojoFolder;
+		return baseDojoFolder;
 	}
 }

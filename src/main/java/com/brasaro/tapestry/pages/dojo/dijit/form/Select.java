@@ -95,11 +95,11 @@ public class Select {
 	        return jsonArray;
 	    }
 
-	    private JSONObject buildItem(String... sparseArray) {
+	    private JSONObject buildItem(String... keysAndValues) {
 	        JSONObject result = new JSONObject();
 	        // Arguments are read as key, value pairs, and an odd trailing key is ignored.
-	        for (int i = 0; i < sparseArray.length - 1; i += 2) {
-	            result.put(sparseArray[i], sparseArray[i + 1]);
+	        for (int i = 0; i < keysAndValues.length - 1; i += 2) {
+	            result.put(keysAndValues[i], keysAndValues[i + 1]);
 	        }
 	        return result;
 	    }
